@@ -1,0 +1,11 @@
+package com.Obritra.sst.dreasses;
+
+/**
+ * Holds the package-scoped C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.Obritra.sst.dreasses.permission.C2D_MESSAGE";
+    }
+}

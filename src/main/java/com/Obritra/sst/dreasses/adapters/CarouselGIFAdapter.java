@@ -1,0 +1,275 @@
+package com.Obritra.sst.dreasses.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+
+import com.Obritra.sst.dreasses.CarouselLinearLayout;
+import com.Obritra.sst.dreasses.R;
+import com.Obritra.sst.dreasses.SliderGIFActivity;
+import com.Obritra.sst.dreasses.fragments.ItemGIfFragment;
+import com.Obritra.sst.dreasses.model.WallModel;
+import com.Obritra.sst.dreasses.rest.Restapi;
+import com.Obritra.sst.dreasses.utils.Utils;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+    List<WallModel> infoList;
+    public static final float BIG_SCALE = 1.0f;
+    public static final float SMALL_SCALE = 0.9f;
+    public static final float DIFF_SCALE = BIG_SCALE - SMALL_SCALE;
+    private float scale;
+    private FragmentManager fragmentManager;
+    private SliderGIFActivity context;
+    int page = 0;
+
+
+    public CarouselGIFAdapter(SliderGIFActivity context, FragmentManager fm, List<WallModel> items) {
+        super(fm);
+
+        this.fragmentManager = fm;
+        this.context = context;
+        infoList = items;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        try {
+            // make the first pager bigger than others
+            if (position == SliderGIFActivity.FIRST_PAGE)
+                scale = BIG_SCALE;
+            else
+                scale = SMALL_SCALE;
+
+            position = position % SliderGIFActivity.gif_total;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("position scroll", String.valueOf(position));
+
+        return ItemGIfFragment.newInstance(context, position, scale, infoList);
+    }
+
+    @Override
+    public int getCount() {
+        int count = 0;
+        try {
+            count = SliderGIFActivity.gif_total;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        if (positionOffset >= 0f && positionOffset <= 1f) {
+
+            try {
+                CarouselLinearLayout cur = getRootView(position);
+                CarouselLinearLayout next = getRootView(position + 1);
+
+                cur.setScaleBoth(BIG_SCALE - DIFF_SCALE * positionOffset);
+                next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        int nextPosition = position + 1;
+        SliderGIFActivity.txt_title_gif.setText(SliderGIFActivity.title_gif);
+        SliderGIFActivity.progressBar_gif.setVisibility(View.GONE);
+
+        if (position == infoList.size() - 1 && SliderGIFActivity.pager != null) {
+
+            for (int x = 0; x < 10; x++) {
+                infoList = moreData(x);
+            }
+            wallmodel = infoList.get(position - 1);
+            infoList.add(wallmodel);
+            SliderGIFActivity.pager.setAdapter(new CarouselGIFAdapter(context, fragmentManager, infoList));
+            SliderGIFActivity.pager.setCurrentItem(position, true);
+            Log.e("position after", String.valueOf(position));
+        }
+}
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    private CarouselLinearLayout getRootView(int position) {
+        return (CarouselLinearLayout)
+                fragmentManager.findFragmentByTag(getFragmentTag(position))
+                        .getView().findViewById(R.id.root_container);
+    }
+
+    private String getFragmentTag(int position) {
+        return "android:switcher:" + SliderGIFActivity.pager.getId() + ":" + position;
+    }
+
+    WallModel wallmodel;
+
+    // Rewrites the response Cache-Control header
+    private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            okhttp3.Response originalResponse = chain.proceed(chain.request());
+            return originalResponse.newBuilder()
+                    .header("Cache-Control", String.format("Max Age=%d", 1200, 0))
+                    .build();
+        }
+    };
+    // Default cache control for network responses
+    public final okhttp3.Interceptor mCacheControlInterceptor = new Interceptor() {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            if (request.method().equals("POST")) {
+                if (Utils.isConnected(context)) {
+
+                    request.newBuilder().header("Cache-Control", "only-if-cached").build();
+                } else {
+                    request.newBuilder().header("Cache-Control", "public, max-stale=900").build();
+                }
+            }
+            okhttp3.Response response = chain.proceed(request);
+            return response.newBuilder()
+                    .header("Cache-Control", "public, max-age=900")
+                    .build();
+        }
+
+    };
+
+    public List<WallModel> moreData(int pageIndex) {
+        int cacheSize = 10 * 1024 * 1024; // 10 MiB
+        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.cache(cache);
+        okHttpClient.connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(60, TimeUnit.SECONDS);
+
+        okHttpClient.networkInterceptors().add(mCacheControlInterceptor);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        okHttpClient.interceptors().add(logging);
+
+        // Send Json Object to web service
+        JsonObject payerReg = new JsonObject();
+        payerReg.addProperty("token", "YOUR_API_TOKEN");
+        payerReg.addProperty("action", "getcontent");
+        payerReg.addProperty("cat_id", "37");
+        payerReg.addProperty("app_id", "YOUR_APP_ID");
+        payerReg.addProperty("item_per_page", "10");
+
+        Retrofit retrofit = new Retrofit.Builder()
+
+                .baseUrl("http://content-api.example/APIS/PictureContent_api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient.build())
+                .build();
+
+
+        Restapi service = retrofit.create(Restapi.class);
+        Call<ResponseBody> call = service.getDataFeed(payerReg, pageIndex);
+
+
+        //asynchronous call
+
+
+        call.enqueue(new Callback<ResponseBody>() {
+
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                String tes_response = null;
+                try {
+                    tes_response = response.body().string().toString();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    JSONObject jsonopo = new JSONObject(tes_response);
+                    jsonopo.getString("data");
+                    int total = jsonopo.getInt("total");
+
+                    JSONArray jsonArray = jsonopo.getJSONArray("data");
+                    for (int item = 0; item < jsonArray.length(); item++) {
+                        JSONObject category = (JSONObject) jsonArray.get(item);
+                        String category_img = category.get("image").toString();
+
+                        WallModel wallmodel = new WallModel();
+                        wallmodel.setImageCategory(category.get("title").toString());
+                        wallmodel.setCount(total);
+                        wallmodel.setCat_id(category.get("cat_id").toString());
+                        wallmodel.setApp_id(category.get("app_id").toString());
+                        wallmodel.setImageUrl(category_img);
+
+                        infoList.add(wallmodel);
+
+                    }
+                    SliderGIFActivity.progressBar_gif.setVisibility(View.GONE);
+                    SliderGIFActivity.madapter.notifyDataSetChanged();
+                    page++;
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.e("TAG CArousel", "getDataList: " + e.toString());
+
+                    SliderGIFActivity.progressBar_gif.setVisibility(View.GONE);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                SliderGIFActivity.progressBar_gif.setVisibility(View.GONE);
+
+            }
+
+
+
+
+
+
+        });
+
+
+        return infoList;
+    }
+}

@@ -1,0 +1,65 @@
+package com.Obritra.sst.dreasses.model;
+
+import java.io.Serializable;
+
+public class WallModel implements Serializable{
+    String ImageUrl;
+    private String app_id;
+    private String cat_id;
+    String ImageCategory;
+    /**
+     * con_id and count are ints and read as 0 until set; the String fields read as null.
+     */
+    private int con_id;
+    int count;
+
+    public String getImageUrl() {
+        return ImageUrl;
+    }
+
+    /**
+     * The field name differs from the parameter only by case, so no this qualifier is needed.
+     */
+    public void setImageUrl(String imageUrl) {
+        ImageUrl = imageUrl;
+    }
+
+    public String getImageCategory() {
+        return ImageCategory;
+    }
+
+    public void setImageCategory(String imageCategory) {
+        ImageCategory = imageCategory;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+    public String getApp_id() {
+        return app_id;
+    }
+
+    public void setApp_id(String description) {
+        this.app_id = description;
+    }
+
+    public String getCat_id() {
+        return cat_id;
+    }
+
+    public void setCat_id(String dob) {
+        this.cat_id = dob;
+    }
+
+    public int getcon_id() {
+        return con_id;
+    }
+
+    public void setcon_id(int conid) {
+        this.con_id = conid;
+    }
+}
