@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.Obritra.sst.dreasses.adapters.ListAdapter;
 import com.Obritra.sst.dreasses.model.WallModel;
 import com.Obritra.sst.dreasses.rest.Restapi;
+import com.Obritra.sst.dreasses.utils.Constants;
 import com.Obritra.sst.dreasses.utils.RecyclerItemClickListener;
 import com.Obritra.sst.dreasses.utils.RecyclerViewUtils.EndlessRecyclerOnScrollListener;
 import com.Obritra.sst.dreasses.utils.Utils;
@@ -287,7 +288,7 @@ public class ExploreActivity extends AppCompatActivity {
         payerReg.addProperty("item_per_page", "10");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/APIS/PictureContent_api/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
                 .build();

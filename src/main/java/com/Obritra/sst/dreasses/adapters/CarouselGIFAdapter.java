@@ -13,6 +13,7 @@ import com.Obritra.sst.dreasses.SliderGIFActivity;
 import com.Obritra.sst.dreasses.fragments.ItemGIfFragment;
 import com.Obritra.sst.dreasses.model.WallModel;
 import com.Obritra.sst.dreasses.rest.Restapi;
+import com.Obritra.sst.dreasses.utils.Constants;
 import com.Obritra.sst.dreasses.utils.Utils;
 import com.google.gson.JsonObject;
 
@@ -113,13 +114,9 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
 
         if (position == infoList.size() - 1 && SliderGIFActivity.pager != null) {
 
-            for (int x = 0; x < 10; x++) {
-                infoList = moreData(x);
-            }
-            wallmodel = infoList.get(position - 1);
-            infoList.add(wallmodel);
-            SliderGIFActivity.pager.setAdapter(new CarouselGIFAdapter(context, fragmentManager, infoList));
-            SliderGIFActivity.pager.setCurrentItem(position, true);
+            // Asks for the page of ten that follows the items already loaded. The pager counts
+            // every item of the category already, so each new item shows when its page is reached.
+            infoList = moreData((infoList.size() + 9) / 10);
             Log.e("position after", String.valueOf(position));
         }
 }
@@ -196,7 +193,7 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
 
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("http://content-api.example/APIS/PictureContent_api/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
                 .build();

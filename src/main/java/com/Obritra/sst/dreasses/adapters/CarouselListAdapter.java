@@ -13,6 +13,7 @@ import com.Obritra.sst.dreasses.SliderListActivity;
 import com.Obritra.sst.dreasses.fragments.ItemListFragment;
 import com.Obritra.sst.dreasses.model.WallModel;
 import com.Obritra.sst.dreasses.rest.Restapi;
+import com.Obritra.sst.dreasses.utils.Constants;
 import com.Obritra.sst.dreasses.utils.Utils;
 import com.google.gson.JsonObject;
 
@@ -117,13 +118,9 @@ public class CarouselListAdapter extends FragmentPagerAdapter implements ViewPag
 
         if (position == infoList.size() - 1 && SliderListActivity.pager != null) {
 
-            for (int x = 0; x < 10; x++) {
-                infoList = moreData(x);
-            }
-            wallmodel = infoList.get(position - 1);
-            infoList.add(wallmodel);
-            SliderListActivity.pager.setAdapter(new CarouselListAdapter(context, fragmentManager, infoList));
-            SliderListActivity.pager.setCurrentItem(position, true);
+            // Asks for the page of ten that follows the items already loaded. The pager counts
+            // every item of the category already, so each new item shows when its page is reached.
+            infoList = moreData((infoList.size() + 9) / 10);
         }
     }
 
@@ -199,7 +196,7 @@ public class CarouselListAdapter extends FragmentPagerAdapter implements ViewPag
 
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("http://content-api.example/APIS/PictureContent_api/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
                 .build();

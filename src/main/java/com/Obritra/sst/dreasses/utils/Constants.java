@@ -9,8 +9,8 @@ public class Constants {
     public static final String CATEGORY = "category";
     /**
      * Both URLs end in a slash, so relative paths such as wapi.php or file names resolve beneath
-     * them.
+     * them. The setting content.base.url, where given, points the API at another host.
      */
-    public static final String BASE_URL = "http://content-host.example/APIS/PictureContent_api/";
+    public static final String BASE_URL = System.getProperty("content.base.url", "http://content-host.example/APIS/PictureContent_api/");
     public static final String BASE_IMAGE_URL = "http://content-host.example/Android/NewYear/";
 }

@@ -1,0 +1,65 @@
+package com.Obritra.sst.dreasses;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Runs the content stand-in from stubs/ for the tests, and waits for the app's callbacks. */
+class StandIn {
+    static ContentServer server;
+    static int port;
+
+    /** Points Constants.BASE_URL at the stand-in; call it before the app first reads Constants. */
+    static void start() throws Exception {
+        if (server == null) {
+            server = new ContentServer(new File("stubs/content"), port);
+            port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+            System.setProperty("content.base.url", server.baseUrl());
+        }
+    }
+
+    static void stop() {
+        server.stop();
+        server = null;
+    }
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.call());
+    }
+
+    /** Whether an image view shows a loaded picture rather than its placeholder. */
+    static boolean loaded(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown != null && shown.getClass().getSimpleName().matches("PicassoDrawable|GifDrawable|GlideBitmapDrawable");
+    }
+
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
