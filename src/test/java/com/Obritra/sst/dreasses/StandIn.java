@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -25,7 +26,7 @@ class StandIn {
     static void start() throws Exception {
         if (server == null) {
             server = new ContentServer(new File("stubs/content"), port);
-            port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+            port = new URL(server.baseUrl()).getPort();
             System.setProperty("content.base.url", server.baseUrl());
         }
     }
