@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,8 +58,7 @@ public class SliderGIFActivityTest {
     }
 
     static ImageView image(SliderGIFActivity slider, int position) {
-        Fragment page = slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
-        return (ImageView) page.getView().findViewById(R.id.image);
+        return (ImageView) StandIn.page(slider, position).findViewById(R.id.image);
     }
 
     static byte[] served(String name) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -15,10 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliderListActivityTest {
-
-    static Fragment page(SliderListActivity slider, int position) {
-        return slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
-    }
 
     @Test
     public void opensOnTappedItemAndLoadsTheNextPageAtTheEnd() throws Exception {
@@ -32,9 +27,9 @@ public class SliderListActivityTest {
 
         assertEquals(8, SliderListActivity.pager.getCurrentItem());
         assertEquals("HappyNewYear", SliderListActivity.txt_title.getText().toString());
-        StandIn.until(() -> StandIn.loaded((ImageView) page(slider, 8).getView().findViewById(R.id.image)));
-        assertEquals(1f, page(slider, 8).getView().getScaleX(), 0f);
-        assertTrue(page(slider, 9).getView().getScaleX() < 1f);
+        StandIn.until(() -> StandIn.loaded((ImageView) StandIn.page(slider, 8).findViewById(R.id.image)));
+        assertEquals(1f, StandIn.page(slider, 8).getScaleX(), 0f);
+        assertTrue(StandIn.page(slider, 9).getScaleX() < 1f);
 
         SliderListActivity.pager.setCurrentItem(9);
         StandIn.until(() -> ExploreActivity.infoList.size() == 12);
@@ -43,6 +38,6 @@ public class SliderListActivityTest {
             assertTrue(ExploreActivity.infoList.get(i).getImageUrl().endsWith("/" + images[i % 3]));
         }
         SliderListActivity.pager.setCurrentItem(10);
-        StandIn.until(() -> StandIn.loaded((ImageView) page(slider, 10).getView().findViewById(R.id.image)));
+        StandIn.until(() -> StandIn.loaded((ImageView) StandIn.page(slider, 10).findViewById(R.id.image)));
     }
 }

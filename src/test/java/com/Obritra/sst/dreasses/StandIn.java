@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +53,12 @@ class StandIn {
             shown = ((TransitionDrawable) shown).getDrawable(1);
         }
         return shown != null && shown.getClass().getSimpleName().matches("PicassoDrawable|GifDrawable|GlideBitmapDrawable");
+    }
+
+    /** The view of a slider's page at position, as the pager's FragmentPagerAdapter tags it. */
+    static View page(FragmentActivity slider, int position) {
+        return slider.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position).getView();
     }
 
     static void tap(View view) {
