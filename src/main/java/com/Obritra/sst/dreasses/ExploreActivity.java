@@ -301,11 +301,18 @@ public class ExploreActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                // An error status comes without a body; it, like a failed read, is a failed load.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String tes_response = null;
                 try {
                     tes_response = response.body().string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
 
                 try {
@@ -336,6 +343,7 @@ public class ExploreActivity extends AppCompatActivity {
                         infoList.add(wallmodel);
                     }
                     progressBar.setVisibility(View.GONE);
+                    error_layout.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                     page++;
                     load_more_view.setVisibility(View.GONE);

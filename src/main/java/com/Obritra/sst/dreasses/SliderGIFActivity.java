@@ -250,22 +250,20 @@ public class SliderGIFActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // When the ad is loaded, the download waits for onAdClosed below; otherwise it
-                // starts at once.
+                // When the ad is loaded, the download waits for its onAdClosed, and the listener
+                // goes once it has run; otherwise the download starts at once.
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            mInterstitialAd.setAdListener(null);
+                            new GIFDownloadTask().execute(pager.getCurrentItem());
+                        }
+                    });
                     mInterstitialAd.show();
                 } else {
                     new GIFDownloadTask().execute(pager.getCurrentItem());
                 }
-                // The listener is attached on every save click and stays on mInterstitialAd. From
-                // then on, closing this ad after the back arrow, the Instagram button or the
-                // cancel item also starts a GIFDownloadTask for the page showing at that moment.
-                mInterstitialAd.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        new GIFDownloadTask().execute(pager.getCurrentItem());
-                    }
-                });
 
 
             }
@@ -409,8 +407,9 @@ public class SliderGIFActivity extends AppCompatActivity {
                 outputFile.setReadable(true, false);
             } catch (Exception e) {
                 // Any failure lands here, including a null bitmap from a failed download or
-                // decode. onPostExecute still sends whatever outputFile refers to.
+                // decode; there is then no file to send.
                 e.printStackTrace();
+                outputFile = null;
             }
 
 
@@ -427,6 +426,10 @@ public class SliderGIFActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressBar_gif.setVisibility(View.GONE);
+            if (outputFile == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
 
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
@@ -451,12 +454,12 @@ public class SliderGIFActivity extends AppCompatActivity {
                 gifInputStream = urlConnection.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
-            // This runs even when opening the connection failed. gifInputStream is a shared field,
-            // so it may then still hold a stream from an earlier task, or be null.
             array = streamToBytes(gifInputStream);
             return array;
         }
@@ -464,14 +467,16 @@ public class SliderGIFActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar_gif.setVisibility(View.GONE);
+            if (bytes == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + System.currentTimeMillis() + ".gif");
 
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                // array is the static field last assigned by any of these tasks. It holds the same
-                // bytes as this task's result only when no other download finished in between.
-                fos.write(array);
+                fos.write(bytes);
 
                 fos.flush();
                 fos.close();
@@ -532,8 +537,10 @@ public class SliderGIFActivity extends AppCompatActivity {
                 gifInputStream = urlConnection.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             array = streamToBytes(gifInputStream);
             return array;
@@ -545,6 +552,10 @@ public class SliderGIFActivity extends AppCompatActivity {
             // doInBackground, so it is set here. It is a shared field, so a task started in the
             // meantime replaces it.
             dialog.dismiss();
+            if (bytes == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
@@ -607,8 +618,10 @@ public class SliderGIFActivity extends AppCompatActivity {
                 gifInputStream = urlConnection.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -619,6 +632,10 @@ public class SliderGIFActivity extends AppCompatActivity {
         protected void onPostExecute(byte[] bytes) {
 
             dialog.dismiss();
+            if (bytes == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
@@ -676,8 +693,10 @@ public class SliderGIFActivity extends AppCompatActivity {
                 gifInputStream = urlConnection.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -688,6 +707,10 @@ public class SliderGIFActivity extends AppCompatActivity {
         protected void onPostExecute(byte[] bytes) {
 
             dialog.dismiss();
+            if (bytes == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
@@ -753,8 +776,10 @@ public class SliderGIFActivity extends AppCompatActivity {
                 gifInputStream = urlConnection.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             array = streamToBytes(gifInputStream);
             return array;
@@ -764,11 +789,15 @@ public class SliderGIFActivity extends AppCompatActivity {
         protected void onPostExecute(byte[] bytes) {
 
             progressBar_gif.setVisibility(View.GONE);
+            if (bytes == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + System.currentTimeMillis() + ".gif");
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(array);
+                fos.write(bytes);
 
                 fos.flush();
                 fos.close();
@@ -798,8 +827,8 @@ public class SliderGIFActivity extends AppCompatActivity {
     /**
      * Reads the whole stream into memory in chunks of 3145728 bytes (3 × 1024 × 1024, i.e. 3 MiB).
      * The output buffer starts at the same size, so a GIF of up to 3 MiB is copied without that
-     * array growing. The stream must not be null. A read error ends the copy quietly and returns
-     * the bytes gathered so far, possibly none, so callers can get a truncated or empty GIF.
+     * array growing. The stream must not be null. A read error returns null, as a failed
+     * connection does, so no truncated GIF is saved.
      */
     private byte[] streamToBytes(InputStream is) {
         ByteArrayOutputStream oA = new ByteArrayOutputStream(3145728);
@@ -812,6 +841,7 @@ public class SliderGIFActivity extends AppCompatActivity {
                 oA.write(buffer, 0, len);
             }
         } catch (IOException e) {
+            return null;
         }
         return oA.toByteArray();
     }
@@ -877,8 +907,10 @@ public class SliderGIFActivity extends AppCompatActivity {
                 gifInputStream = urlConnection.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             gif_array = streamToBytes(gifInputStream);
             return gif_array;
@@ -888,6 +920,10 @@ public class SliderGIFActivity extends AppCompatActivity {
         protected void onPostExecute(byte[] bytes) {
             super.onPostExecute(bytes);
             progressBar_gif.setVisibility(View.GONE);
+            if (bytes == null) {
+                Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(SliderGIFActivity.this);
             try {

@@ -79,6 +79,7 @@ public class ExploreActivityTest {
         network.setActiveNetworkInfo(online);
         retry.performClick();
         StandIn.until(() -> ExploreActivity.infoList.size() == 10);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
@@ -88,6 +89,11 @@ public class ExploreActivityTest {
             final ExploreActivity activity = open();
             StandIn.until(() -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, activity.findViewById(R.id.err_btn).getVisibility());
+
+            StandIn.fail();
+            final ExploreActivity answered = open();
+            StandIn.until(() -> answered.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, answered.findViewById(R.id.err_btn).getVisibility());
         } finally {
             StandIn.start();
         }

@@ -78,6 +78,11 @@ public class SliderGIFActivityTest {
         assertEquals(8, SliderGIFActivity.pager.getCurrentItem());
         StandIn.until(() -> StandIn.loaded(image(slider, 8)));
 
+        StandIn.fail();
+        SliderGIFActivity.pager.setCurrentItem(9);
+        StandIn.until(() -> StandIn.failed == 1);
+        StandIn.start();
+        SliderGIFActivity.pager.setCurrentItem(8);
         SliderGIFActivity.pager.setCurrentItem(9);
         StandIn.until(() -> GifFragment.infoList.size() == 12);
         String[] gifs = {"orange.gif", "purple.gif", "teal.gif"};
@@ -119,6 +124,25 @@ public class SliderGIFActivityTest {
         slider.findViewById(R.id.fab_share).performClick();
         Uri png = sent(slider).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(png.getPath().endsWith(".png"));
+    }
+
+    @Test
+    public void saveAndShareWithoutTheServerSayItAndWriteNothing() throws Exception {
+        final SliderGIFActivity slider = open(1);
+        StandIn.stop();
+        try {
+            for (int share : new int[] {1, 2}) {
+                SliderGIFActivity.pager.setCurrentItem(share);
+                final int count = ShadowToast.shownToastCount();
+                slider.findViewById(share == 1 ? R.id.fab_save : R.id.fab_share).performClick();
+                StandIn.until(() -> ShadowToast.shownToastCount() > count);
+                assertEquals(slider.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+            }
+            assertEquals(0, downloads.listFiles().length);
+            assertEquals(null, shadowOf(slider).getNextStartedActivity());
+        } finally {
+            StandIn.start();
+        }
     }
 
     @Test

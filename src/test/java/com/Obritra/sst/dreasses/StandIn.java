@@ -11,9 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -22,9 +25,15 @@ import java.util.concurrent.Callable;
 class StandIn {
     static ContentServer server;
     static int port;
+    static HttpServer failing;
+    static volatile int failed;
 
     /** Points Constants.BASE_URL at the stand-in; call it before the app first reads Constants. */
     static void start() throws Exception {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
         if (server == null) {
             server = new ContentServer(new File("stubs/content"), port);
             port = new URL(server.baseUrl()).getPort();
@@ -35,6 +44,26 @@ class StandIn {
     static void stop() {
         server.stop();
         server = null;
+    }
+
+    /**
+     * In the stand-in's place, answers every request with a server error until start(), and
+     * counts the content requests it has answered.
+     */
+    static void fail() throws Exception {
+        if (server != null) {
+            stop();
+        }
+        failed = 0;
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            if (exchange.getRequestMethod().equals("POST")) {
+                failed++;
+            }
+        });
+        failing.start();
     }
 
     static void until(Callable<Boolean> done) throws Exception {

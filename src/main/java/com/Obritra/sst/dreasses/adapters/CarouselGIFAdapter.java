@@ -211,11 +211,18 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
 
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                // An error status comes without a body; it, like a failed read, is a failed load.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String tes_response = null;
                 try {
                     tes_response = response.body().string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
 
                 try {
