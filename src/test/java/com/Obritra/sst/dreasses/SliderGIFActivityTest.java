@@ -78,12 +78,7 @@ public class SliderGIFActivityTest {
         assertEquals(8, SliderGIFActivity.pager.getCurrentItem());
         StandIn.until(() -> StandIn.loaded(image(slider, 8)));
 
-        StandIn.fail();
-        SliderGIFActivity.pager.setCurrentItem(9);
-        StandIn.until(() -> StandIn.failed == 1);
-        StandIn.start();
-        SliderGIFActivity.pager.setCurrentItem(8);
-        SliderGIFActivity.pager.setCurrentItem(9);
+        StandIn.reachAfterAFailure(SliderGIFActivity.pager, 9);
         StandIn.until(() -> GifFragment.infoList.size() == 12);
         String[] gifs = {"orange.gif", "purple.gif", "teal.gif"};
         for (int i = 0; i < 12; i++) {
@@ -131,10 +126,11 @@ public class SliderGIFActivityTest {
         final SliderGIFActivity slider = open(1);
         StandIn.stop();
         try {
-            for (int share : new int[] {1, 2}) {
-                SliderGIFActivity.pager.setCurrentItem(share);
+            // item 1 is saved; item 2, not a GIF category, is shared as a PNG
+            for (int item : new int[] {1, 2}) {
+                SliderGIFActivity.pager.setCurrentItem(item);
                 final int count = ShadowToast.shownToastCount();
-                slider.findViewById(share == 1 ? R.id.fab_save : R.id.fab_share).performClick();
+                slider.findViewById(item == 1 ? R.id.fab_save : R.id.fab_share).performClick();
                 StandIn.until(() -> ShadowToast.shownToastCount() > count);
                 assertEquals(slider.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
             }

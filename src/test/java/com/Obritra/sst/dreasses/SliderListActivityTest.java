@@ -31,12 +31,7 @@ public class SliderListActivityTest {
         assertEquals(1f, StandIn.page(slider, 8).getScaleX(), 0f);
         assertTrue(StandIn.page(slider, 9).getScaleX() < 1f);
 
-        StandIn.fail();
-        SliderListActivity.pager.setCurrentItem(9);
-        StandIn.until(() -> StandIn.failed == 1);
-        StandIn.start();
-        SliderListActivity.pager.setCurrentItem(8);
-        SliderListActivity.pager.setCurrentItem(9);
+        StandIn.reachAfterAFailure(SliderListActivity.pager, 9);
         StandIn.until(() -> ExploreActivity.infoList.size() == 12);
         String[] images = {"red.png", "green.png", "blue.png"};
         for (int i = 0; i < 12; i++) {

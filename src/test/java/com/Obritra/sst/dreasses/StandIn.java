@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,6 +65,16 @@ class StandIn {
             }
         });
         failing.start();
+    }
+
+    /** Reaches a slider's last loaded item while the server fails, then again once it is back. */
+    static void reachAfterAFailure(ViewPager pager, int last) throws Exception {
+        fail();
+        pager.setCurrentItem(last);
+        until(() -> failed == 1);
+        start();
+        pager.setCurrentItem(last - 1);
+        pager.setCurrentItem(last);
     }
 
     static void until(Callable<Boolean> done) throws Exception {
