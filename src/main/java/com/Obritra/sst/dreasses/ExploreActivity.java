@@ -67,7 +67,7 @@ public class ExploreActivity extends AppCompatActivity {
     LinearLayout error_layout;
     Button err_btn;
     TextView err_msg;
-    String Title ,category ,  application;
+    String title ,category ,  application;
     InterstitialAd mInterstitialAd;
     WallModel wallmodel;
     RelativeLayout load_more_view;
@@ -198,9 +198,9 @@ public class ExploreActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Title=getIntent().getStringExtra("title");
+        title=getIntent().getStringExtra("title");
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.setTitle(Title);
+        mToolbar.setTitle(title);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -279,13 +279,13 @@ public class ExploreActivity extends AppCompatActivity {
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpClient.interceptors().add(logging);
 
-        JsonObject payerReg = new JsonObject();
-        payerReg.addProperty("token", "YOUR_API_TOKEN");
-        payerReg.addProperty("action", "getcontent");
-        payerReg.addProperty("cat_id", category);
-        payerReg.addProperty("app_id", application);
+        JsonObject request = new JsonObject();
+        request.addProperty("token", "YOUR_API_TOKEN");
+        request.addProperty("action", "getcontent");
+        request.addProperty("cat_id", category);
+        request.addProperty("app_id", application);
         // Ten items per page; pageIndex travels as a separate argument from this body.
-        payerReg.addProperty("item_per_page", "10");
+        request.addProperty("item_per_page", "10");
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
@@ -294,7 +294,7 @@ public class ExploreActivity extends AppCompatActivity {
                 .build();
         Restapi service = retrofit.create(Restapi.class);
 
-        Call<ResponseBody> call = service.getDataFeed(payerReg ,pageIndex);
+        Call<ResponseBody> call = service.getDataFeed(request ,pageIndex);
 
         // Retrofit delivers these callbacks on the Android main thread, so views are updated
         // directly.
@@ -306,9 +306,9 @@ public class ExploreActivity extends AppCompatActivity {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String tes_response = null;
+                String responseText = null;
                 try {
-                    tes_response = response.body().string().toString();
+                    responseText = response.body().string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -316,28 +316,28 @@ public class ExploreActivity extends AppCompatActivity {
                 }
 
                 try {
-                    JSONObject jsonopo = new JSONObject(tes_response);
+                    JSONObject json = new JSONObject(responseText);
                     // Throws JSONException when "data" is absent, before "total" is read.
-                    jsonopo.getString("data");
-                    int total = jsonopo.getInt("total");
-                    JSONArray jsonArray = jsonopo.getJSONArray("data");
+                    json.getString("data");
+                    int total = json.getInt("total");
+                    JSONArray jsonArray = json.getJSONArray("data");
 
                     // An empty "data" array adds nothing but still advances page and hides the
                     // spinners.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject category = (JSONObject) jsonArray.get(i);
-                        String content_img = category.get("image").toString();
-                        int conid = Integer.parseInt(category.get("id").toString());
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        String imageUrl = item.get("image").toString();
+                        int conid = Integer.parseInt(item.get("id").toString());
 
                         WallModel wallmodel = new WallModel();
-                        wallmodel.setImageCategory(category.get("title").toString());
+                        wallmodel.setImageCategory(item.get("title").toString());
                         // Every item gets the same count, the response's overall total rather than
                         // its own index.
                         wallmodel.setCount(total);
                         wallmodel.setcon_id(conid);
-                        wallmodel.setCat_id(category.get("cat_id").toString());
-                        wallmodel.setApp_id(category.get("app_id").toString());
-                        wallmodel.setImageUrl(content_img);
+                        wallmodel.setCat_id(item.get("cat_id").toString());
+                        wallmodel.setApp_id(item.get("app_id").toString());
+                        wallmodel.setImageUrl(imageUrl);
                         // If a later entry lacks a key, the entries already added stay in the list
                         // while page is not advanced.
                         infoList.add(wallmodel);

@@ -92,10 +92,10 @@ public class SliderGIFActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
 
     FloatingActionMenu fab_menu;
-    FloatingActionButton fab_share, fab_setWallaper, fab_whatsapp, fab_save;
+    FloatingActionButton fab_share, fab_setWallpaper, fab_whatsapp, fab_save;
 
 
-    InterstitialAd download_ad,winterstitialAd,finterstitalAd;
+    InterstitialAd download_ad,whatsappInterstitialAd,facebookInterstitialAd;
 
 
     @Override
@@ -116,30 +116,30 @@ public class SliderGIFActivity extends AppCompatActivity {
         }
 
 
-        // winterstial ad whatsapp
-        winterstitialAd = new InterstitialAd(this);
-        winterstitialAd.setAdUnitId(getString(R.string.inter_ad_whatsapp_id));
+        // interstitial ad for WhatsApp
+        whatsappInterstitialAd = new InterstitialAd(this);
+        whatsappInterstitialAd.setAdUnitId(getString(R.string.inter_ad_whatsapp_id));
         //load Ad
-        if (!winterstitialAd.isLoading() && !winterstitialAd.isLoaded()) {
+        if (!whatsappInterstitialAd.isLoading() && !whatsappInterstitialAd.isLoaded()) {
             AdRequest adwhatsapp = new AdRequest.Builder().build();
-            winterstitialAd.loadAd(adwhatsapp);
+            whatsappInterstitialAd.loadAd(adwhatsapp);
         }
 
-        finterstitalAd = new InterstitialAd(this);
-        finterstitalAd.setAdUnitId(getString(R.string.inter_ad_facebook_id));
+        facebookInterstitialAd = new InterstitialAd(this);
+        facebookInterstitialAd.setAdUnitId(getString(R.string.inter_ad_facebook_id));
         //load Ad
-        if (!finterstitalAd.isLoading() && !finterstitalAd.isLoaded()) {
+        if (!facebookInterstitialAd.isLoading() && !facebookInterstitialAd.isLoaded()) {
             AdRequest adfacebook = new AdRequest.Builder().build();
-            finterstitalAd.loadAd(adfacebook);
+            facebookInterstitialAd.loadAd(adfacebook);
         }
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         progressBar_gif = (ProgressBar) findViewById(R.id.progressBar);
         //Google ads Initialise
 
-        AdView mAdView0 = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest0 = new AdRequest.Builder().build();
-        mAdView0.loadAd(adRequest0);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(bannerRequest);
 
         // getExtras() must be non-null, so the launching intent has to carry extras. "title",
         // "cat", "app" and "count" are read from them.
@@ -205,8 +205,8 @@ public class SliderGIFActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A loaded ad takes this click instead of the share. No listener is set on this
                 // ad, so the share needs another tap after the ad closes.
-                if (winterstitialAd.isLoaded()) {
-                    winterstitialAd.show();
+                if (whatsappInterstitialAd.isLoaded()) {
+                    whatsappInterstitialAd.show();
                 } else {
                     new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
                 }
@@ -234,8 +234,8 @@ public class SliderGIFActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                if (finterstitalAd.isLoaded()) {
-                    finterstitalAd.show();
+                if (facebookInterstitialAd.isLoaded()) {
+                    facebookInterstitialAd.show();
                 } else {
                     new GIFfbTask(false).execute(pager.getCurrentItem());
 
@@ -831,19 +831,19 @@ public class SliderGIFActivity extends AppCompatActivity {
      * connection does, so no truncated GIF is saved.
      */
     private byte[] streamToBytes(InputStream is) {
-        ByteArrayOutputStream oA = new ByteArrayOutputStream(3145728);
+        ByteArrayOutputStream output = new ByteArrayOutputStream(3145728);
         byte[] buffer = new byte[3145728];
         int len;
 
         try {
             // read returns -1 only at end of stream; a zero-length read keeps the loop going.
             while ((len = is.read(buffer)) >= 0) {
-                oA.write(buffer, 0, len);
+                output.write(buffer, 0, len);
             }
         } catch (IOException e) {
             return null;
         }
-        return oA.toByteArray();
+        return output.toByteArray();
     }
 
     private class LongTask extends AsyncTask<Integer, Void, String> {

@@ -184,12 +184,12 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
         okHttpClient.interceptors().add(logging);
 
         // Send Json Object to web service
-        JsonObject payerReg = new JsonObject();
-        payerReg.addProperty("token", "YOUR_API_TOKEN");
-        payerReg.addProperty("action", "getcontent");
-        payerReg.addProperty("cat_id", "37");
-        payerReg.addProperty("app_id", "YOUR_APP_ID");
-        payerReg.addProperty("item_per_page", "10");
+        JsonObject request = new JsonObject();
+        request.addProperty("token", "YOUR_API_TOKEN");
+        request.addProperty("action", "getcontent");
+        request.addProperty("cat_id", "37");
+        request.addProperty("app_id", "YOUR_APP_ID");
+        request.addProperty("item_per_page", "10");
 
         Retrofit retrofit = new Retrofit.Builder()
 
@@ -200,7 +200,7 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
 
 
         Restapi service = retrofit.create(Restapi.class);
-        Call<ResponseBody> call = service.getDataFeed(payerReg, pageIndex);
+        Call<ResponseBody> call = service.getDataFeed(request, pageIndex);
 
 
         //asynchronous call
@@ -216,9 +216,9 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String tes_response = null;
+                String responseText = null;
                 try {
-                    tes_response = response.body().string().toString();
+                    responseText = response.body().string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -226,21 +226,21 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
                 }
 
                 try {
-                    JSONObject jsonopo = new JSONObject(tes_response);
-                    jsonopo.getString("data");
-                    int total = jsonopo.getInt("total");
+                    JSONObject json = new JSONObject(responseText);
+                    json.getString("data");
+                    int total = json.getInt("total");
 
-                    JSONArray jsonArray = jsonopo.getJSONArray("data");
-                    for (int item = 0; item < jsonArray.length(); item++) {
-                        JSONObject category = (JSONObject) jsonArray.get(item);
-                        String category_img = category.get("image").toString();
+                    JSONArray jsonArray = json.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        String imageUrl = item.get("image").toString();
 
                         WallModel wallmodel = new WallModel();
-                        wallmodel.setImageCategory(category.get("title").toString());
+                        wallmodel.setImageCategory(item.get("title").toString());
                         wallmodel.setCount(total);
-                        wallmodel.setCat_id(category.get("cat_id").toString());
-                        wallmodel.setApp_id(category.get("app_id").toString());
-                        wallmodel.setImageUrl(category_img);
+                        wallmodel.setCat_id(item.get("cat_id").toString());
+                        wallmodel.setApp_id(item.get("app_id").toString());
+                        wallmodel.setImageUrl(imageUrl);
 
                         infoList.add(wallmodel);
 
