@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
+import com.Obritra.sst.dreasses.utils.Constants;
 import com.bumptech.glide.Glide;
 
 public class GifViewer extends AppCompatActivity {
@@ -14,7 +15,7 @@ public class GifViewer extends AppCompatActivity {
         setContentView(R.layout.activity_gif_viewer);
 
         // Null when the intent carries no "url" extra.
-        String url=getIntent().getStringExtra("url");
+        String url=getIntent().getStringExtra(Constants.URL);
 
         ImageView gifurl=(ImageView)findViewById(R.id.gifView);
         // The same drawable serves as placeholder and error image, so a failed load looks like one

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.Obritra.sst.dreasses.adapters.CarouselGIFAdapter;
 import com.Obritra.sst.dreasses.fragments.GifFragment;
 import com.Obritra.sst.dreasses.model.WallModel;
+import com.Obritra.sst.dreasses.utils.Constants;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -279,10 +280,10 @@ public class SliderGIFActivity extends AppCompatActivity {
                 // matches() tests the whole string, so only the exact categories "NewYearGif" and
                 // "Christmas" are shared as raw GIF bytes. Every other category goes through
                 // ShareTask, which re-encodes the image as PNG. A null category throws here.
-                if (model.getImageCategory().matches("NewYearGif")) {
+                if (model.getImageCategory().matches(Constants.CATEGORY_NEWGIF)) {
                     new GIFDownloadShareTask().execute(pager.getCurrentItem());
 
-                }else if (model.getImageCategory().matches("Christmas")){
+                }else if (model.getImageCategory().matches(Constants.CATEGORY_CHRISTMAS)){
 
                     new GIFDownloadShareTask().execute(pager.getCurrentItem());
 
