@@ -101,7 +101,6 @@ public class ExploreActivity extends AppCompatActivity {
         // The adapter keeps a reference to this list, so every later assignment to infoList must
         // hand back this same list, as getData does.
         infoList = new ArrayList<>();
-        infoList.clear();
         gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         load_more_view = (RelativeLayout) findViewById(R.id.load_more_view);
@@ -306,9 +305,9 @@ public class ExploreActivity extends AppCompatActivity {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String responseText = null;
+                String responseText;
                 try {
-                    responseText = response.body().string().toString();
+                    responseText = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -317,8 +316,6 @@ public class ExploreActivity extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(responseText);
-                    // Throws JSONException when "data" is absent, before "total" is read.
-                    json.getString("data");
                     int total = json.getInt("total");
                     JSONArray jsonArray = json.getJSONArray("data");
 
@@ -347,7 +344,6 @@ public class ExploreActivity extends AppCompatActivity {
                     mAdapter.notifyDataSetChanged();
                     page++;
                     load_more_view.setVisibility(View.GONE);
-                    mAdapter.getItemCount();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

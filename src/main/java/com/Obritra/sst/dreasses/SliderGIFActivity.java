@@ -868,8 +868,7 @@ public class SliderGIFActivity extends AppCompatActivity {
 
                 file = new File(extStorageDirectory, currentTimeStamp + "new.png");
 
-                OutputStream outStream = null;
-                outStream = new FileOutputStream(file);
+                OutputStream outStream = new FileOutputStream(file);
                 img.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 outStream.flush();
                 outStream.close();

@@ -216,9 +216,9 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String responseText = null;
+                String responseText;
                 try {
-                    responseText = response.body().string().toString();
+                    responseText = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -227,7 +227,6 @@ public class CarouselGIFAdapter extends FragmentPagerAdapter implements ViewPage
 
                 try {
                     JSONObject json = new JSONObject(responseText);
-                    json.getString("data");
                     int total = json.getInt("total");
 
                     JSONArray jsonArray = json.getJSONArray("data");

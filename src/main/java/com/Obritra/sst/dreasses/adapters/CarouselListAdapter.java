@@ -219,19 +219,18 @@ public class CarouselListAdapter extends FragmentPagerAdapter implements ViewPag
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                String responseText = null;
+                String responseText;
                 try {
-                    responseText = response.body().string().toString();
+                    responseText = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
                     return;
                 }
-                Log.e("moreData", responseText.toString());
+                Log.e("moreData", responseText);
 
                 try {
                     JSONObject json = new JSONObject(responseText);
-                    json.getString("data");
                     int total = json.getInt("total");
 
                     JSONArray jsonArray = json.getJSONArray("data");
