@@ -190,8 +190,6 @@ public class ExploreActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // endlessRecyclerOnScrollListener is assigned in onCreate, which always runs before the
-        // first onResume.
         endlessRecyclerOnScrollListener.reset(0, true);
         super.onResume();
     }

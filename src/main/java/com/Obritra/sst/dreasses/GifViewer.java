@@ -14,7 +14,6 @@ public class GifViewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif_viewer);
 
-        // Null when the intent carries no "url" extra.
         String url=getIntent().getStringExtra(Constants.URL);
 
         ImageView gifurl=(ImageView)findViewById(R.id.gifView);

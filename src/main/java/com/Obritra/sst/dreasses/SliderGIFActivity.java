@@ -837,7 +837,6 @@ public class SliderGIFActivity extends AppCompatActivity {
         int len;
 
         try {
-            // read returns -1 only at end of stream; a zero-length read keeps the loop going.
             while ((len = is.read(buffer)) >= 0) {
                 output.write(buffer, 0, len);
             }
@@ -952,7 +951,6 @@ public class SliderGIFActivity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            // values[0] is applied directly as the progress value.
             progressBar_gif.setProgress(values[0]);
         }
     }

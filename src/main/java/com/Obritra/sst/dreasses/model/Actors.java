@@ -2,16 +2,10 @@ package com.Obritra.sst.dreasses.model;
 
 import java.io.Serializable;
 
-/**
- * Fields stay null until set, and count stays 0.
- */
 public class Actors implements Serializable{
     private String title;
     private String app_id;
     private String cat_id;
-    /**
-     * No constructor sets count, so it stays 0 until setCount is called.
-     */
     int count;
     private  String image;
 

@@ -2,16 +2,9 @@ package com.Obritra.sst.dreasses.model;
 
 import java.io.Serializable;
 
-/**
- * Fields stay null, and ctg_img stays 0, until their setters run.
- */
 public class GifInfo implements Serializable{
 
     int ctg_img;
-    /**
-     * These fields are package-private, so code in this package can write them without the
-     * setters.
-     */
     String gif_categories,gif_url,gifType;
 
     public String getGifType() {

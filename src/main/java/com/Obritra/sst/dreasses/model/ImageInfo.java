@@ -21,9 +21,6 @@ public class ImageInfo implements Serializable{
     public void setDressImage(String dressImage) {
         this.dressImage = dressImage;
     }
-    /**
-     * imageRes is an int, so an unset value reads as 0 rather than null.
-     */
     int imageRes;
 
     public int getImageRes() {

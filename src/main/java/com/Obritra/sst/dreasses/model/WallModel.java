@@ -7,9 +7,6 @@ public class WallModel implements Serializable{
     private String app_id;
     private String cat_id;
     String ImageCategory;
-    /**
-     * con_id and count are ints and read as 0 until set; the String fields read as null.
-     */
     private int con_id;
     int count;
 
@@ -17,9 +14,6 @@ public class WallModel implements Serializable{
         return ImageUrl;
     }
 
-    /**
-     * The field name differs from the parameter only by case, so no this qualifier is needed.
-     */
     public void setImageUrl(String imageUrl) {
         ImageUrl = imageUrl;
     }
